@@ -1,0 +1,5 @@
+package com.bridarex.library.View.LrRecycleview.interfaces;
+
+public interface OnRefreshListener {
+    void onRefresh();
+}
