@@ -10,7 +10,6 @@ import com.bridarex.footbathtools.ui.activity.FirstActivity;
 import com.bridarex.footbathtools.ui.activity.newActivity.SwitchActivity;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -25,7 +24,7 @@ public class AppStartTest extends AppTestCase {
     public void splashPlaysThenOpensModeChoice() throws Exception {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FirstActivity.class.getName(), launch.getComponent().getClassName());
-        final Activity splash = Robolectric.buildActivity(FirstActivity.class, launch).setup().get();
+        final Activity splash = start(FirstActivity.class, launch);
 
         waitUntil(() -> splash.isFinishing());
 

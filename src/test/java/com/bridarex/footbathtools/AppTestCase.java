@@ -13,10 +13,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
@@ -51,8 +54,16 @@ public abstract class AppTestCase {
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
     }
 
+    private final List<ActivityController<? extends Activity>> running = new ArrayList<>();
+
     protected <T extends Activity> T start(Class<T> cls) {
-        return Robolectric.buildActivity(cls).setup().get();
+        return start(cls, new Intent(app, cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(cls, intent).setup();
+        running.add(controller);
+        return controller.get();
     }
 
     /** Opens the screen the app last asked for, as Android would, after checking which one it is. */
@@ -60,7 +71,7 @@ public abstract class AppTestCase {
         Intent intent = shadowOf(app).getNextStartedActivity();
         assertNotNull("no screen was opened", intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, intent).setup().get();
+        return start(cls, intent);
     }
 
     protected Intent nextStarted() {
@@ -72,9 +83,15 @@ public abstract class AppTestCase {
         idle(0);
     }
 
-    /** Runs the main thread's due work after moving its clock ms ahead. */
+    /** Runs the main thread's due work after moving its clock ms ahead; what finished is destroyed, as Android does. */
     protected void idle(long ms) {
         ShadowLooper.idleMainLooper(ms, TimeUnit.MILLISECONDS);
+        for (ActivityController<? extends Activity> controller : new ArrayList<>(running)) {
+            if (controller.get().isFinishing()) {
+                running.remove(controller);
+                controller.pause().stop().destroy();
+            }
+        }
     }
 
     /** Runs the main thread, its clock keeping pace, until the condition holds (work on other threads). */

@@ -1,0 +1,192 @@
+package com.bridarex.footbathtools;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.bridarex.footbathtools.bean.dbBean.DeviceBean;
+import com.bridarex.footbathtools.blueTooth.ClientManager;
+import com.bridarex.footbathtools.db.DBUtils;
+import com.bridarex.footbathtools.ui.activity.DeviceDetailsActivity;
+import com.bridarex.footbathtools.ui.activity.DeviceListActivity;
+import com.bridarex.footbathtools.ui.activity.MainActivity;
+import com.bridarex.footbathtools.ui.activity.ScreenDeviceActivity;
+import com.bridarex.footbathtools.ui.activity.newActivity.NewMainActivity;
+import com.bridarex.footbathtools.utlis.Constants;
+import com.bridarex.library.Utils.SPUtils;
+import com.inuker.bluetooth.library.connect.options.BleConnectOptions;
+import com.inuker.bluetooth.library.connect.response.BleConnectResponse;
+import com.inuker.bluetooth.library.model.BleGattProfile;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Scan, device list, connect and disconnect, and the two control screens, with the device played
+ * by Robolectric's Bluetooth shadows.
+ */
+public class BluetoothTest extends AppTestCase {
+
+    private static final String BUCKET_MAC = "00:11:22:33:44:55";
+    private static final String ROOM_MAC = "00:11:22:33:44:66";
+
+    @Before
+    public void bluetoothOn() {
+        grantPermissions();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static boolean rippling(Activity scan) {
+        return ReflectionHelpers.getField(scan.findViewById(R.id.ripp), "animator") != null;
+    }
+
+    private <T extends Activity> T startDetails(Class<T> cls, String mac, String name) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("info", new DeviceBean(mac, name));
+        return start(cls, new Intent(app, cls).putExtras(bundle));
+    }
+
+    private void touch(View view, int action) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, action, 1, 1, 0));
+        idle(0);
+    }
+
+    /** A saved current device, as a connect in the details screen leaves it. */
+    private FootbathDevice savedDevice(String mac, String name) {
+        FootbathDevice device = new FootbathDevice(mac, name);
+        DBUtils.saveDevice(new DeviceBean(mac, name));
+        SPUtils.put(app, "current_device", mac);
+        return device;
+    }
+
+    @Test
+    public void scanRipplesThenListsWhatItFound() {
+        ScreenDeviceActivity scan = start(ScreenDeviceActivity.class);
+        idle(10000);
+        assertEquals("未扫描到可用设备", toast());
+        assertNull(nextStarted());
+        assertTrue(scan.isFinishing());
+
+        scan = start(ScreenDeviceActivity.class);
+        assertTrue(rippling(scan));
+        new FootbathDevice(BUCKET_MAC, "FOOTBATH").advertise();
+        idle(5000);
+        assertTrue(rippling(scan));
+        idle(5000);
+        assertFalse(rippling(scan));
+        assertEquals(DeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void deviceListShowsScannedDevicesRescansOnPullAndOpensDetails() {
+        FootbathDevice connected = new FootbathDevice(ROOM_MAC, "FOOTBATH ROOM");
+        final int[] code = {-1};
+        ClientManager.getClient().connect(ROOM_MAC, new BleConnectOptions.Builder().build(), new BleConnectResponse() {
+            @Override
+            public void onResponse(int c, BleGattProfile profile) {
+                code[0] = c;
+            }
+        });
+        idle(0);
+        assertEquals(0, code[0]);
+
+        DeviceListActivity list = start(DeviceListActivity.class);
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.listview);
+        assertEquals(View.VISIBLE, list.findViewById(R.id.emptyView).getVisibility());
+        connected.advertise();
+        idle(10000);
+        assertEquals(View.GONE, list.findViewById(R.id.emptyView).getVisibility());
+        View row = rows.getChildAt(0);
+        assertEquals("FOOTBATH ROOM", ((TextView) row.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(ROOM_MAC, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("已连接", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        touch(rows, MotionEvent.ACTION_DOWN);
+        long now = SystemClock.uptimeMillis();
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 1, 200, 0));
+        rows.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 400, 0));
+        new FootbathDevice(BUCKET_MAC, "FOOTBATH").advertise();
+        idle(10000);
+        assertEquals(2, rows.getAdapter().getItemCount());
+        row = rows.getChildAt(1);
+        assertEquals(BUCKET_MAC, ((TextView) row.findViewById(R.id.tv_content)).getText().toString());
+        assertEquals("", ((TextView) row.findViewById(R.id.tv_status)).getText().toString());
+
+        row.performClick();
+        Intent details = nextStarted();
+        assertEquals(DeviceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(BUCKET_MAC, ((DeviceBean) details.getSerializableExtra("info")).getMac());
+        shadowOf(list).receiveResult(details, Activity.RESULT_OK, null);
+        assertTrue(list.isFinishing());
+    }
+
+    @Test
+    public void detailsConnectAndDisconnectReachBothHomeTabs() {
+        for (Class<? extends BaseActivity> cls : Arrays.asList(MainActivity.class, NewMainActivity.class)) {
+            FootbathDevice first = new FootbathDevice(BUCKET_MAC, "FOOTBATH");
+            BaseActivity main = start(cls);
+            assertEquals(View.VISIBLE, main.findViewById(R.id.ll_noDevice).getVisibility());
+
+            DeviceDetailsActivity details = startDetails(DeviceDetailsActivity.class, BUCKET_MAC, "FOOTBATH");
+            click(details, R.id.ll_cancle);
+            assertTrue(details.isFinishing());
+
+            details = startDetails(DeviceDetailsActivity.class, BUCKET_MAC, "FOOTBATH");
+            click(details, R.id.ll_sure);
+            idle(0);
+            assertTrue(details.isFinishing());
+            assertEquals(BUCKET_MAC, SPUtils.get(app, "current_device", ""));
+            assertEquals("FOOTBATH", text(main, R.id.tv_deviceName));
+            assertEquals(View.GONE, main.findViewById(R.id.ll_noDevice).getVisibility());
+            idle(0);
+            assertTrue(first.notificationsEnabled());
+
+            FootbathDevice second = new FootbathDevice(ROOM_MAC, "FOOTBATH 2");
+            click(startDetails(DeviceDetailsActivity.class, ROOM_MAC, "FOOTBATH 2"), R.id.ll_sure);
+            click(startDetails(DeviceDetailsActivity.class, BUCKET_MAC, "FOOTBATH"), R.id.ll_sure);
+            click(startDetails(DeviceDetailsActivity.class, ROOM_MAC, "FOOTBATH 2"), R.id.ll_sure);
+            idle(0);
+            assertEquals(ROOM_MAC, SPUtils.get(app, "current_device", ""));
+            assertFalse(first.notificationsEnabled());
+            assertTrue(second.notificationsEnabled());
+            assertEquals(2, DBUtils.getDevices().size());
+
+            details = startDetails(DeviceDetailsActivity.class, ROOM_MAC, "FOOTBATH 2");
+            assertEquals(View.VISIBLE, details.findViewById(R.id.ll_disconnect).getVisibility());
+            assertEquals(View.GONE, details.findViewById(R.id.ll_connected).getVisibility());
+            click(details, R.id.ll_disconnect);
+            assertTrue(details.isFinishing());
+            assertEquals(2, ClientManager.getClient().getConnectStatus(BUCKET_MAC));
+            assertEquals(0, ClientManager.getClient().getConnectStatus(ROOM_MAC));
+            assertTrue(DBUtils.getDevices().isEmpty());
+            assertEquals("", SPUtils.get(app, "current_device", "x"));
+            assertEquals(View.VISIBLE, main.findViewById(R.id.ll_noDevice).getVisibility());
+            ClientManager.getClient().disconnect(BUCKET_MAC);
+        }
+    }
+}
