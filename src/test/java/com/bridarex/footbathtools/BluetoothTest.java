@@ -189,4 +189,130 @@ public class BluetoothTest extends AppTestCase {
             ClientManager.getClient().disconnect(BUCKET_MAC);
         }
     }
+
+    private static int image(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static byte[] statusFrame(int flags) {
+        return new byte[]{(byte) 0xEB, 0, (byte) flags, 30, 40, 30, 45, 0, 3};
+    }
+
+    @Test
+    public void bucketReconnectsToItsDeviceAndDrivesIt() throws Exception {
+        savedDevice(ROOM_MAC, "SPA ROOM");
+        MainActivity main = start(MainActivity.class);
+        idle(600);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_noDevice).getVisibility());
+
+        FootbathDevice bucket = savedDevice(BUCKET_MAC, "FOOTBATH");
+        final MainActivity bucketMain = start(MainActivity.class);
+        idle(600);
+        assertTrue(bucket.notificationsEnabled());
+        assertEquals(View.GONE, bucketMain.findViewById(R.id.ll_noDevice).getVisibility());
+
+        int[] controls = {R.id.iv_pluseTemp, R.id.iv_pluseTime, R.id.iv_reduceTemp, R.id.iv_reduceTime,
+                R.id.iv_switch, R.id.iv_flash, R.id.iv_time, R.id.iv_Temp};
+        byte[][] commands = {Constants.TEMP_PLUSE, Constants.TIME_PLUSE, Constants.TEMP_REDUCE, Constants.TIME_REDUCE,
+                Constants.SWITCH, Constants.FLASH, Constants.RESET_TIME, Constants.RESET_TEMP};
+        for (int i = 0; i < controls.length; i++) {
+            bucket.written.clear();
+            click(bucketMain, controls[i]);
+            assertEquals(1, bucket.written.size());
+            assertArrayEquals(commands[i], bucket.written.get(0));
+        }
+
+        bucket.written.clear();
+        View plusTime = bucketMain.findViewById(R.id.iv_pluseTime);
+        touch(plusTime, MotionEvent.ACTION_DOWN);
+        idle(310);
+        touch(plusTime, MotionEvent.ACTION_UP);
+        idle(500);
+        assertEquals(3, bucket.written.size());
+        assertArrayEquals(Constants.TIME_PLUSE, bucket.written.get(2));
+
+        idle(2100); // the edits' 2 s are over: frames show the live time and temperature
+        for (int i = 0; i < 5; i++) {
+            bucket.send(statusFrame(0x05));
+        }
+        waitUntil(() -> "30".equals(text(bucketMain, R.id.tv_min)));
+        assertEquals("40", text(bucketMain, R.id.tv_temp));
+        assertEquals(View.VISIBLE, bucketMain.findViewById(R.id.ll_timeAndTemp).getVisibility());
+        assertTrue(bucketMain.findViewById(R.id.iv_switch).isSelected());
+        assertTrue(bucketMain.findViewById(R.id.iv_flash).isSelected());
+
+        for (int i = 0; i < 5; i++) {
+            bucket.send(statusFrame(0x04));
+        }
+        waitUntil(() -> bucketMain.findViewById(R.id.ll_timeAndTemp).getVisibility() == View.GONE);
+        assertFalse(bucketMain.findViewById(R.id.iv_switch).isSelected());
+
+        click(bucketMain, R.id.tv_deviceName);
+        Intent details = nextStarted();
+        assertEquals(DeviceDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(BUCKET_MAC, ((DeviceBean) details.getSerializableExtra("info")).getMac());
+    }
+
+    private static final String AT = "AT+SENDLENDATA=UART,";
+
+    private static void assertSent(FootbathDevice room, String code, int times) {
+        assertEquals(2 * times, room.written.size());
+        for (int i = 0; i < times; i++) {
+            assertEquals(AT, new String(room.written.get(2 * i)));
+            assertEquals("12," + code + "\r", new String(room.written.get(2 * i + 1)));
+        }
+        room.written.clear();
+    }
+
+    @Test
+    public void roomReconnectsToItsDeviceAndDrivesIt() throws Exception {
+        SPUtils.put(app, "device_is_room", true);
+        FootbathDevice room = savedDevice(ROOM_MAC, "SPA ROOM");
+        NewMainActivity main = start(NewMainActivity.class);
+        idle(600);
+        assertTrue(room.notificationsEnabled());
+
+        click(main, R.id.iv_switch);
+        assertSent(room, "EB2001000103", 1);
+        touch(main.findViewById(R.id.ll_time_up), MotionEvent.ACTION_DOWN);
+        assertSent(room, "", 0);
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_time).getVisibility());
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.tv_voiceSize).getVisibility());
+
+        // power, foot heating and light on, colour light and Bluetooth off, call suspend bit set
+        room.send("EB208B1E28002D0A".getBytes());
+        idle(0);
+        assertEquals(R.drawable.switch_new_open, image(main, R.id.iv_switch));
+        assertEquals(R.drawable.jdjr_open_blue, image(main, R.id.iv_zdjr_status));
+        assertEquals(R.drawable.footheaing_open, image(main, R.id.iv_zdjr_big));
+        assertEquals(R.drawable.light_open, image(main, R.id.iv_light));
+        assertEquals(R.drawable.light_color_noopen, image(main, R.id.iv_colorLight));
+        assertEquals(R.drawable.bluetooth_close, image(main, R.id.iv_blueTooth_status));
+        assertEquals(R.drawable.call_suspend_close, image(main, R.id.iv_call_suspend));
+        assertEquals("30", text(main, R.id.tv_min));
+        assertEquals("40", text(main, R.id.tv_temp));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_time).getVisibility());
+
+        View tempUp = main.findViewById(R.id.ll_temp_up);
+        touch(tempUp, MotionEvent.ACTION_DOWN);
+        touch(tempUp, MotionEvent.ACTION_UP);
+        assertSent(room, "EB2040004003", 1);
+
+        View timeDown = main.findViewById(R.id.ll_time_down);
+        touch(timeDown, MotionEvent.ACTION_DOWN);
+        idle(1400);
+        assertSent(room, "", 0);
+        idle(500);
+        Thread.sleep(1100); // the fragment tells a hold from a tap by the wall clock
+        touch(timeDown, MotionEvent.ACTION_UP);
+        idle(600);
+        assertSent(room, "EB2020002003", 3);
+
+        room.send("EB20001E28002D0A".getBytes());
+        idle(0);
+        assertEquals(R.drawable.switch_new_close, image(main, R.id.iv_switch));
+        assertEquals(View.INVISIBLE, main.findViewById(R.id.ll_time).getVisibility());
+        touch(main.findViewById(R.id.ll_voice_up), MotionEvent.ACTION_DOWN);
+        assertSent(room, "", 0);
+    }
 }
