@@ -3,7 +3,6 @@ package com.bridarex.footbathtools;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 
 import com.bridarex.footbathtools.blueTooth.ClientManager;
 
@@ -108,9 +107,5 @@ public abstract class AppTestCase {
 
     protected String toast() {
         return ShadowToast.getTextOfLatestToast();
-    }
-
-    protected void assertMainThread() {
-        assertEquals(Looper.getMainLooper(), Looper.myLooper());
     }
 }

@@ -190,6 +190,10 @@ public class BluetoothTest extends AppTestCase {
         }
     }
 
+    private static Object shownHome(MainActivity main) {
+        return main.getSupportFragmentManager().getFragments().get(0);
+    }
+
     private static int image(Activity activity, int id) {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
@@ -236,6 +240,8 @@ public class BluetoothTest extends AppTestCase {
             bucket.send(statusFrame(0x05));
         }
         waitUntil(() -> "30".equals(text(bucketMain, R.id.tv_min)));
+        final List<?> buffered = ReflectionHelpers.getField(shownHome(bucketMain), "bytesRoot");
+        waitUntil(buffered::isEmpty); // the fragment's reader has taken the frames
         assertEquals("40", text(bucketMain, R.id.tv_temp));
         assertEquals(View.VISIBLE, bucketMain.findViewById(R.id.ll_timeAndTemp).getVisibility());
         assertTrue(bucketMain.findViewById(R.id.iv_switch).isSelected());
@@ -297,6 +303,16 @@ public class BluetoothTest extends AppTestCase {
         touch(tempUp, MotionEvent.ACTION_DOWN);
         touch(tempUp, MotionEvent.ACTION_UP);
         assertSent(room, "EB2040004003", 1);
+
+        View voiceUp = main.findViewById(R.id.ll_voice_up);
+        touch(voiceUp, MotionEvent.ACTION_DOWN);
+        touch(voiceUp, MotionEvent.ACTION_UP);
+        assertSent(room, "EB2000010103", 1);
+        room.send("EB208B1E28002D0A".getBytes());
+        idle(0);
+        assertEquals("10", text(main, R.id.tv_voiceSize));
+        assertEquals(View.VISIBLE, main.findViewById(R.id.tv_voiceSize).getVisibility());
+        assertEquals(View.GONE, main.findViewById(R.id.ll_temp).getVisibility());
 
         View timeDown = main.findViewById(R.id.ll_time_down);
         touch(timeDown, MotionEvent.ACTION_DOWN);
