@@ -128,6 +128,7 @@ public class ScreensTest extends AppTestCase {
             assertTab(main, MineFragment.class, R.id.ll_mine);
             click(main, R.id.ll_home);
             assertTab(main, home, R.id.ll_home);
+            assertEquals("each tab is made once", 2, main.getSupportFragmentManager().getFragments().size());
 
             click(main, R.id.ll_mine);
             EventBus.getDefault().post(new ConnectedEvent(null));

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -14,8 +15,12 @@ import com.bridarex.footbathtools.db.DBUtils;
 import com.bridarex.footbathtools.ui.activity.LoginActivity;
 import com.bridarex.footbathtools.ui.activity.MainActivity;
 import com.bridarex.footbathtools.ui.activity.MessageActivity;
+import com.bridarex.footbathtools.bean.BaseResBean;
 import com.bridarex.library.Bean.CityBean;
+import com.bridarex.library.Http.OkHttpUtils;
+import com.bridarex.library.Http.callback.GenericsCallback;
 import com.bridarex.library.SelectCityActivity;
+import com.bridarex.library.Utils.StringUtils;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,9 +28,12 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import okhttp3.Call;
 import stubserver.AppServer;
 
 import static org.junit.Assert.assertEquals;
@@ -154,7 +162,7 @@ public class WebTest extends AppTestCase {
 
     /** Waits until the list shows the area names given. */
     private void waitForRows(final RecyclerView list, final String... names) throws Exception {
-        waitUntil(() -> rows(list).equals(java.util.Arrays.asList(names)));
+        waitUntil(() -> rows(list).equals(Arrays.asList(names)));
     }
 
     private List<String> chosen(Activity picker) {
@@ -191,7 +199,7 @@ public class WebTest extends AppTestCase {
         list.getChildAt(1).performClick();
         waitForRows(list, "海曙区");
         list.getChildAt(0).performClick();
-        assertEquals(java.util.Arrays.asList("浙江省", "宁波市", "海曙区"), chosen(picker));
+        assertEquals(Arrays.asList("浙江省", "宁波市", "海曙区"), chosen(picker));
 
         picker = start(SelectCityActivity.class);
         list = (RecyclerView) picker.findViewById(R.id.listview);
@@ -199,7 +207,7 @@ public class WebTest extends AppTestCase {
         list.getChildAt(2).performClick();
         final Activity macau = picker;
         waitUntil(macau::isFinishing);
-        assertEquals(java.util.Arrays.asList("澳门特别行政区"), chosen(picker));
+        assertEquals(Arrays.asList("澳门特别行政区"), chosen(picker));
     }
 
     @Test
@@ -217,5 +225,28 @@ public class WebTest extends AppTestCase {
         assertEquals("获取失败", toast());
         assertEquals(5, ((RecyclerView) offline.findViewById(R.id.listview)).getAdapter().getItemCount());
         assertEquals(View.GONE, offline.findViewById(R.id.emptyView).getVisibility());
+    }
+
+    @Test
+    public void phoneNumbersAndFailedRequestsFollowTheRules() throws Exception {
+        assertTrue(StringUtils.isMobile("19912345678"));
+        for (String bad : new String[]{"12345678901", "1381234567", "138123456789", "1381234567a", ""}) {
+            assertFalse(bad, StringUtils.isMobile(bad));
+        }
+
+        final Object[] outcome = new Object[1];
+        OkHttpUtils.get().url("http://backend.example/api/Unknown").build().execute(new GenericsCallback<BaseResBean>() {
+            @Override
+            public void onError(Call call, Exception e, int id) {
+                outcome[0] = Looper.myLooper() == Looper.getMainLooper() ? e : "off the main thread";
+            }
+
+            @Override
+            public void onResponse(BaseResBean response, int id) {
+                outcome[0] = response;
+            }
+        });
+        waitUntil(() -> outcome[0] != null);
+        assertTrue(String.valueOf(outcome[0]), outcome[0] instanceof IOException);
     }
 }
