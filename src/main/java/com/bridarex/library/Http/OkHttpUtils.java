@@ -15,6 +15,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 /**
  * OkHttpUtils.get()/post().url(..).addParams(..).build().execute(callback)；回调在主线程
@@ -75,46 +76,37 @@ public class OkHttpUtils {
         }
 
         public <T> void execute(final GenericsCallback<T> callback) {
-            final int id = 0;
             client.newCall(request).enqueue(new Callback() {
                 @Override
-                public void onFailure(final Call call, final IOException e) {
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            callback.onError(call, e, id);
-                        }
-                    });
+                public void onFailure(Call call, IOException e) {
+                    deliver(callback, call, null, e);
                 }
 
                 @Override
-                public void onResponse(final Call call, Response response) {
-                    T result = null;
-                    Exception error = null;
-                    try {
+                public void onResponse(Call call, Response response) {
+                    try (ResponseBody body = response.body()) {
                         if (!response.isSuccessful()) {
                             throw new IOException("request failed with code " + response.code());
                         }
-                        result = callback.parseNetworkResponse(response.body().string());
+                        deliver(callback, call, callback.parseNetworkResponse(body.string()), null);
                     } catch (Exception e) {
-                        error = e;
-                    } finally {
-                        response.close();
+                        deliver(callback, call, null, e);
                     }
-                    final T data = result;
-                    final Exception exception = error;
-                    mainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            if (exception != null) {
-                                callback.onError(call, exception, id);
-                            } else {
-                                callback.onResponse(data, id);
-                            }
-                        }
-                    });
                 }
             });
         }
+    }
+
+    private static <T> void deliver(final GenericsCallback<T> callback, final Call call, final T result, final Exception error) {
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (error != null) {
+                    callback.onError(call, error, 0);
+                } else {
+                    callback.onResponse(result, 0);
+                }
+            }
+        });
     }
 }
