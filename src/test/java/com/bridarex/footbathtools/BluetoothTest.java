@@ -277,6 +277,7 @@ public class BluetoothTest extends AppTestCase {
         NewMainActivity main = start(NewMainActivity.class);
         idle(600);
         assertTrue(room.notificationsEnabled());
+        assertEquals("", text(main, R.id.tv_deviceName)); // no "not connected" header while connected
 
         click(main, R.id.iv_switch);
         assertSent(room, "EB2001000103", 1);

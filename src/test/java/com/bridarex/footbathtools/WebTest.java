@@ -5,7 +5,9 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -212,11 +214,17 @@ public class WebTest extends AppTestCase {
 
     @Test
     public void messageCenterLoadsOrShowsPlaceholders() throws Exception {
-        start(MessageActivity.class);
+        MessageActivity messages = start(MessageActivity.class);
         final Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ProgressDialog);
         waitUntil(() -> !loading.isShowing());
         assertNull(toast());
+        View list = messages.findViewById(R.id.listview);
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 400, 0));
+        assertTrue(loading.isShowing()); // a pull after a load asks for the list again
+        waitUntil(() -> !loading.isShowing());
 
         server.stop();
         final int toasts = ShadowToast.shownToastCount();

@@ -112,6 +112,7 @@ public class MessageActivity extends BaseActivity {
                     public void onResponse(BaseResBean res, int i) {
                         res.isSuccess();
                         hintProgressDialog();
+                        listview.setDone();
                     }
                 });
     }
