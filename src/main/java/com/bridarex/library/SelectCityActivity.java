@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
@@ -207,6 +208,10 @@ public class SelectCityActivity extends Activity {
         OkHttpUtils.get().url(URL + area_id).build().execute(new GenericsCallback<CityBean>() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                // No stale level stays to be tapped; the level tabs load it again.
+                adapter.clear();
+                adapter.notifyDataSetChanged();
+                Toast.makeText(SelectCityActivity.this, "获取失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override

@@ -8,10 +8,12 @@ import android.widget.TextView;
 
 import com.bridarex.footbathtools.ui.activity.FirstActivity;
 import com.bridarex.footbathtools.ui.activity.newActivity.SwitchActivity;
+import com.bridarex.library.BaseApplication;
 
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -25,6 +27,7 @@ public class AppStartTest extends AppTestCase {
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         assertEquals(FirstActivity.class.getName(), launch.getComponent().getClassName());
         final Activity splash = start(FirstActivity.class, launch);
+        assertSame(app, BaseApplication.getInstance());
 
         waitUntil(() -> splash.isFinishing());
 

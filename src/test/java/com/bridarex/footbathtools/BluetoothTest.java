@@ -27,6 +27,8 @@ import com.inuker.bluetooth.library.model.BleGattProfile;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
@@ -100,6 +102,13 @@ public class BluetoothTest extends AppTestCase {
         assertFalse(rippling(scan));
         assertEquals(DeviceListActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(scan.isFinishing());
+
+        ActivityController<ScreenDeviceActivity> left = Robolectric.buildActivity(ScreenDeviceActivity.class).setup();
+        left.pause().resume(); // the scan stopped on leaving starts again on coming back
+        idle(10000);
+        assertEquals("未扫描到可用设备", toast());
+        assertTrue(left.get().isFinishing());
+        left.pause().stop().destroy();
     }
 
     @Test
@@ -234,6 +243,11 @@ public class BluetoothTest extends AppTestCase {
         idle(500);
         assertEquals(3, bucket.written.size());
         assertArrayEquals(Constants.TIME_PLUSE, bucket.written.get(2));
+        bucket.written.clear();
+        touch(plusTime, MotionEvent.ACTION_DOWN);
+        touch(plusTime, MotionEvent.ACTION_CANCEL);
+        idle(500);
+        assertEquals(1, bucket.written.size()); // a cancelled press repeats no more
 
         idle(2100); // the edits' 2 s are over: frames show the live time and temperature
         for (int i = 0; i < 5; i++) {
@@ -257,6 +271,17 @@ public class BluetoothTest extends AppTestCase {
         Intent details = nextStarted();
         assertEquals(DeviceDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(BUCKET_MAC, ((DeviceBean) details.getSerializableExtra("info")).getMac());
+    }
+
+    @Test
+    public void bucketWritesToFff2WhenFff0IsItsOnlyService() {
+        FootbathDevice bucket = savedDevice(BUCKET_MAC, "FOOTBATH");
+        bucket.fff0Alone = true;
+        MainActivity main = start(MainActivity.class);
+        idle(600);
+        assertTrue(bucket.notificationsEnabled());
+        click(main, R.id.iv_switch);
+        assertArrayEquals(Constants.SWITCH, bucket.written.get(0));
     }
 
     private static final String AT = "AT+SENDLENDATA=UART,";
@@ -314,6 +339,13 @@ public class BluetoothTest extends AppTestCase {
         assertEquals("10", text(main, R.id.tv_voiceSize));
         assertEquals(View.VISIBLE, main.findViewById(R.id.tv_voiceSize).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.ll_temp).getVisibility());
+        touch(voiceUp, MotionEvent.ACTION_DOWN);
+        idle(1500);
+        Thread.sleep(1100);
+        touch(voiceUp, MotionEvent.ACTION_UP);
+        assertSent(room, "EB2000010103", 1);
+        assertEquals(View.GONE, main.findViewById(R.id.tv_voiceSize).getVisibility()); // a hold ends with temperature back
+        assertEquals(View.VISIBLE, main.findViewById(R.id.ll_temp).getVisibility());
 
         View timeDown = main.findViewById(R.id.ll_time_down);
         touch(timeDown, MotionEvent.ACTION_DOWN);

@@ -19,7 +19,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The footbath, played by Robolectric's Bluetooth shadows: it advertises, accepts connections and
- * offers 1800, fff0 (fff1 notify, fff2 write) and 180a, so fff0 is the second-to-last service.
+ * offers 1800, fff0 (fff1 notify, fff2 write) and 180a, so fff0 is the second-to-last service, or
+ * fff0 alone.
  */
 class FootbathDevice {
 
@@ -33,6 +34,7 @@ class FootbathDevice {
     BluetoothGatt gatt;
     BluetoothGattCharacteristic notifyCharacter;
     private BluetoothGattCallback app;
+    boolean fff0Alone;
     /** Every value the app wrote to fff2, in order. */
     final List<byte[]> written = new ArrayList<>();
 
@@ -62,9 +64,11 @@ class FootbathDevice {
         notifyCharacter.addDescriptor(new BluetoothGattDescriptor(CCC, BluetoothGattDescriptor.PERMISSION_WRITE));
         BluetoothGattCharacteristic write = new BluetoothGattCharacteristic(FFF2, BluetoothGattCharacteristic.PROPERTY_WRITE
                 | BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE);
-        shadow.addDiscoverableService(service(uuid("1800"), 1, new BluetoothGattCharacteristic(uuid("2a00"), 2, 1)));
+        if (!fff0Alone) {
+            shadow.addDiscoverableService(service(uuid("1800"), 1, new BluetoothGattCharacteristic(uuid("2a00"), 2, 1)));
+            shadow.addDiscoverableService(service(uuid("180a"), 32, new BluetoothGattCharacteristic(uuid("2a29"), 2, 1)));
+        }
         shadow.addDiscoverableService(service(FFF0, 16, notifyCharacter, write));
-        shadow.addDiscoverableService(service(uuid("180a"), 32, new BluetoothGattCharacteristic(uuid("2a29"), 2, 1)));
         shadow.allowCharacteristicNotification(notifyCharacter);
         app = shadow.getGattCallback();
         shadow.setGattCallback(new BluetoothGattCallback() {

@@ -46,7 +46,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Login, area picker and message center against the stand-in server, which the app reaches as its
- * HTTP proxy.
+ * HTTP and HTTPS proxy; its login paths answer over TLS only.
  */
 public class WebTest extends AppTestCase {
 
@@ -59,6 +59,8 @@ public class WebTest extends AppTestCase {
         server.start();
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.getTunnelPort()));
     }
 
     @After
@@ -66,6 +68,8 @@ public class WebTest extends AppTestCase {
         server.stop();
         System.clearProperty("http.proxyHost");
         System.clearProperty("http.proxyPort");
+        System.clearProperty("https.proxyHost");
+        System.clearProperty("https.proxyPort");
     }
 
     private static String text(View root, int id) {
@@ -210,6 +214,16 @@ public class WebTest extends AppTestCase {
         final Activity macau = picker;
         waitUntil(macau::isFinishing);
         assertEquals(Arrays.asList("澳门特别行政区"), chosen(picker));
+
+        picker = start(SelectCityActivity.class);
+        list = (RecyclerView) picker.findViewById(R.id.listview);
+        waitForRows(list, "广东省", "浙江省", "澳门特别行政区");
+        server.stop();
+        final int toasts = ShadowToast.shownToastCount();
+        list.getChildAt(0).performClick();
+        waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("获取失败", toast());
+        assertEquals(0, list.getAdapter().getItemCount()); // no province left to be taken for a city
     }
 
     @Test

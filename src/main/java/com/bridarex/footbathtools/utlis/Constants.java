@@ -11,7 +11,7 @@ public class Constants {
      * Every endpoint below is built from this base when the class loads. Changing it moves all of
      * them together.
      */
-    public static final String url = "http://app-server.example";
+    public static final String url = "https://app-server.example";
     public static final String upLoadImageUrl = "";
 
 
@@ -37,7 +37,7 @@ public class Constants {
     //提交答案
     public static final String submit_qustions = url + "/api/Index/submit_qustions";
     //答题库
-    public static final String knowledge_question_list = url + "/api/Index/555";
+    public static final String knowledge_question_list = url + "/api/Index/knowledge_question_list";
     //推荐试题
     public static final String unit_list = url + "/api/Index/unit_list";
     //习题库

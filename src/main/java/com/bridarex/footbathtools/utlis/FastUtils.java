@@ -81,7 +81,7 @@ public class FastUtils {
         // Measuring with 0 and 0 means UNSPECIFIED on both axes. The width read next is the
         // content's wanted width, not the laid-out one.
         viewGroup.measure(0, 0);
-        int screenWidth = ScreenUtils.px2dp(context, viewGroup.getMeasuredWidth());
+        int screenWidth = viewGroup.getMeasuredWidth();
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         if (layoutParams != null) {
             layoutParams.height = (screenWidth * height) / width;
@@ -177,12 +177,12 @@ public class FastUtils {
 
     public static void setTextViewMidLine(TextView tv) {
         tv.getPaint().setAntiAlias(true);
-        tv.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
     }
 
     public static void setTextViewUnderLine(TextView tv) {
         tv.getPaint().setAntiAlias(true);
-        tv.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
+        tv.getPaint().setFlags(tv.getPaint().getFlags() | Paint.UNDERLINE_TEXT_FLAG);
     }
 
     /**

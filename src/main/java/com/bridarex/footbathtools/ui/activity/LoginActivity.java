@@ -69,13 +69,14 @@ public class LoginActivity extends BaseActivity {
         showProgressDialog("正在获取");
         OkHttpUtils
                 .post()
-                .url("http://backend.example/api/Login/send_message_code")
+                .url("https://backend.example/api/Login/send_message_code")
                 .addParams("mobile", account)
                 .build()
                 .execute(new GenericsCallback<BaseResBean>() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        showToast("获取失败");
                     }
 
                     @Override
@@ -107,7 +108,7 @@ public class LoginActivity extends BaseActivity {
         showProgressDialog("正在登录");
         OkHttpUtils
                 .post()
-                .url("http://backend.example/api/Login/login")
+                .url("https://backend.example/api/Login/login")
                 .addParams("mobile", phone)
                 .addParams("message_code", code)
                 .build()
@@ -115,6 +116,7 @@ public class LoginActivity extends BaseActivity {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         hintProgressDialog();
+                        showToast("登录失败");
                     }
 
                     @Override

@@ -99,6 +99,7 @@ public class MessageActivity extends BaseActivity {
                         LogUtils.i("eee: " + e);
                         showToast("获取失败");
                         // 请求失败时填充占位条目
+                        adapter.clear();
                         adapter.add(new BaseResBean());
                         adapter.add(new BaseResBean());
                         adapter.add(new BaseResBean());

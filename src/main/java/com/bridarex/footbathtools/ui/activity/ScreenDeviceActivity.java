@@ -25,6 +25,7 @@ public class ScreenDeviceActivity extends BaseActivity {
     @Bind(R.id.ripp)
      RippleLayout rippleLayout;
     private boolean isRoom;
+    private boolean isPaused;
 
     @Override
     protected void initData() {
@@ -55,11 +56,22 @@ public class ScreenDeviceActivity extends BaseActivity {
 
     /**
      * Stops the scan on pause, so the callbacks no longer run against a screen that is not shown.
+     * onResume starts it again when the screen comes back.
      */
     @Override
     protected void onPause() {
         super.onPause();
+        isPaused = true;
         ClientManager.getClient().stopSearch();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (isPaused) {
+            isPaused = false;
+            searchDevice();
+        }
     }
 
     private SearchResponse mSearchResponse = new SearchResponse() {

@@ -68,7 +68,7 @@ public class HomeFragment extends BaseFragment {
     private UUIDBean receivedUuidBean;
     private boolean mConnected;
 
-    private boolean isRunning = false;
+    private volatile boolean isRunning = false;
     private boolean isChangeTemp = false;
     private boolean isChaneTime = false;
     private boolean isWattingSetTimeAndTemp = false;
@@ -136,8 +136,8 @@ public class HomeFragment extends BaseFragment {
                 ClientManager.getClient().registerConnectStatusListener(
                         deviceBean.getMac(), mConnectStatusListener);
                 // hasDevice runs 500 ms later. If the status listener has reported connected by
-                // then, no new connect is started.
-                new Handler().postDelayed(new Runnable() {
+                // then, no new connect is started. onDestroy drops it if still pending.
+                handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
                         hasDevice();
@@ -230,7 +230,13 @@ public class HomeFragment extends BaseFragment {
             }
         }
 
-        // After these two checks, the write target is always service fff0, characteristic fff2.
+        // After these two checks, the write target is always service fff0, characteristic fff2,
+        // also when the chosen service gave no characteristics.
+        if (sendUuidBean == null) {
+            sendUuidBean = new UUIDBean(deviceBean.getMac(), deviceBean.getName(), 1,
+                    UUID.fromString("0000fff2-0000-1000-8000-00805f9b34fb"),
+                    UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"));
+        }
         if (!sendUuidBean.service.equals("0000fff0-0000-1000-8000-00805f9b34fb")) {
             sendUuidBean.service = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
         }
@@ -618,7 +624,7 @@ public class HomeFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             // Message 2 sends the command and reposts itself every 150 ms while the button stays
-            // pressed. Releasing stops it on the next tick.
+            // pressed. Releasing, or a cancelled press, stops it on the next tick.
             if (msg.what == 2) {
                 if (isLongPress) {
                     byte[] value = (byte[]) msg.obj;
@@ -679,7 +685,7 @@ public class HomeFragment extends BaseFragment {
                         isChaneTime = true;
                         break;
                 }
-            } else if (event.getAction() == MotionEvent.ACTION_UP) {
+            } else if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
                 LogUtils.i("松开");
                 isLongPress = false;
                 switch (v.getId()) {
@@ -728,7 +734,7 @@ public class HomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        handler.removeMessages(1);
+        handler.removeCallbacksAndMessages(null);
         // Lets the worker loop end within one 500 ms sleep. The thread cannot be started again
         // afterwards.
         isRunning = false;

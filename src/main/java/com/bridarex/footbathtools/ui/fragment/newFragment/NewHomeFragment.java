@@ -262,12 +262,12 @@ public class NewHomeFragment extends BaseFragment {
                         break;
                 }
             } else if (time > 1000) {
-                // Ending a hold clears the edit flags, so the next notification shows the live
-                // temperature again.
+                // Ending a hold clears the edit flags and puts the temperature readout back in place
+                // of volume, so the next notification shows the live temperature again.
                 if (isLongPress) {
                     isChangeTemp = false;
                     isChaneTime = false;
-                    isChangeVoice = false;
+                    isChangeVoiceSize(false);
                 }
                 switch (v.getId()) {
                     case R.id.ll_time_up:
@@ -305,7 +305,7 @@ public class NewHomeFragment extends BaseFragment {
             if (isLongPress) {
                 isChangeTemp = false;
                 isChaneTime = false;
-                isChangeVoice = false;
+                isChangeVoiceSize(false);
             }
             LogUtils.i("取消");
             isLongPress = false;
@@ -447,9 +447,10 @@ public class NewHomeFragment extends BaseFragment {
                 if (deviceBean1.getMac().equals(currentMac)) {
                     deviceBean = deviceBean1;
                     // Only this listener sets mConnected. hasDevice runs 500 ms later and skips
-                    // connecting if the listener already reports a connection.
+                    // connecting if the listener already reports a connection. onDestroy drops it
+                    // if it is still pending.
                     ClientManager.getClient().registerConnectStatusListener(deviceBean1.getMac(), mConnectStatusListener);
-                    new Handler().postDelayed(new Runnable() {
+                    longClickHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             hasDevice();
@@ -736,11 +737,12 @@ public class NewHomeFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
-        // Pending message 0 and 4 are dropped before the readouts are torn down.
-        longClickHandler.removeMessages(0);
-        longClickHandler.removeMessages(4);
+        // Pending messages and the delayed auto-connect are dropped before the readouts are torn
+        // down.
+        longClickHandler.removeCallbacksAndMessages(null);
         tvTemp.onDestroy();
         tvMin.onDestroy();
+        tvVoiceSize.onDestroy();
         super.onDestroy();
         // Leaving the page disconnects the selected device and stops listening for its status.
         if (deviceBean != null) {
