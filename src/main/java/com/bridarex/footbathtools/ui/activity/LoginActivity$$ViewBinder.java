@@ -1,7 +1,6 @@
 package com.bridarex.footbathtools.ui.activity;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,15 +11,15 @@ public class LoginActivity$$ViewBinder<T extends LoginActivity> implements Butte
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.tv_getCode, "field 'tvCode' and method 'getCode'");
-    target.tvCode = (TextView) finder.castView(view, R.id.tv_getCode, "field 'tvCode'");
+    view = finder.findRequiredView(source, R.id.tv_getCode, "field 'tvCode' and method 'getCode'");
+    target.tvCode = finder.castView(view, R.id.tv_getCode, "field 'tvCode'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.getCode(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.tv_register, "method 'setOnclick'");
+    view = finder.findRequiredView(source, R.id.tv_register, "method 'setOnclick'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {

@@ -1,7 +1,6 @@
 package com.bridarex.footbathtools.ui.activity;
 
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -12,16 +11,16 @@ public class MainActivity$$ViewBinder<T extends MainActivity> implements ButterK
   @Override
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = (View) finder.findRequiredView(source, R.id.ll_home, "field 'llHome' and method 'setOnclick'");
-    target.llHome = (LinearLayout) finder.castView(view, R.id.ll_home, "field 'llHome'");
+    view = finder.findRequiredView(source, R.id.ll_home, "field 'llHome' and method 'setOnclick'");
+    target.llHome = finder.castView(view, R.id.ll_home, "field 'llHome'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
         target.setOnclick(clicked);
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.ll_mine, "field 'llMine' and method 'setOnclick'");
-    target.llMine = (LinearLayout) finder.castView(view, R.id.ll_mine, "field 'llMine'");
+    view = finder.findRequiredView(source, R.id.ll_mine, "field 'llMine' and method 'setOnclick'");
+    target.llMine = finder.castView(view, R.id.ll_mine, "field 'llMine'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clicked) {
