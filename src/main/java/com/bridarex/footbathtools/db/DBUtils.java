@@ -6,6 +6,7 @@ import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.bean.dbBean.DeviceBean;
 import com.bridarex.footbathtools.bean.dbBean.UserBean;
 import com.bridarex.footbathtools.ui.activity.LoginActivity;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Utils.SPUtils;
 
 import java.util.List;
@@ -46,7 +47,7 @@ public class DBUtils {
     public static void clearDevices(Context context) {
         // Clears the stored current device along with the table, so no deleted device stays
         // selected.
-        SPUtils.put(context, "current_device", "");
+        SPUtils.put(context, Constants.CURRENT_DEVICE, "");
         DBManger.getInstant().deleteAll(DeviceBean.class);
 
     }

@@ -1,8 +1,7 @@
 package com.bridarex.footbathtools.utlis;
 
 /**
- * Holds server endpoints, device command codes and request or preference keys. DEVICE_IS_ROOM must
- * match the literal key MineFragment reads.
+ * Holds server endpoints, device command codes and request or preference keys.
  */
 public class Constants {
 
@@ -155,7 +154,7 @@ public class Constants {
     /**
      * 光色灯 -- 长按
      */
-    public static final String LIGHT_COLOR_HOUSE_lONG = "EB2000202003";
+    public static final String LIGHT_COLOR_HOUSE_LONG = "EB2000202003";
 
 
     /**

@@ -8,6 +8,7 @@ import butterknife.Bind;
 import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.R;
 import com.bridarex.footbathtools.bean.res.HelpBean;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.base.ViewHolder;
@@ -17,7 +18,7 @@ import com.bridarex.library.View.LrRecycleview.recyclerview.LRecyclerViewAdapter
 
 /**
  * Screen listing daily maintenance steps. The titles and the list both depend on the
- * "device_is_room" preference.
+ * DEVICE_IS_ROOM preference.
  */
 public class AboultActivity extends BaseActivity {
 
@@ -39,7 +40,7 @@ public class AboultActivity extends BaseActivity {
     @Override
     protected void initData() {
        // Defaults to false when the preference was never written, so the bucket variant is shown.
-       isRoom = (boolean) SPUtils.get(mContext, "device_is_room",false);
+       isRoom = (boolean) SPUtils.get(mContext, Constants.DEVICE_IS_ROOM,false);
         if (isRoom){
             setHeaderMidTitle("频谱能量屋日常保养");
             setHeaderMidEngishTitle("Daily Infrared Spectrum Energy Room");

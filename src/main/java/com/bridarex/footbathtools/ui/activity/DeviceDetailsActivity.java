@@ -12,6 +12,7 @@ import com.bridarex.footbathtools.bean.dbBean.DeviceBean;
 import com.bridarex.footbathtools.bean.event.ConnectedEvent;
 import com.bridarex.footbathtools.blueTooth.ClientManager;
 import com.bridarex.footbathtools.db.DBUtils;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Utils.LogUtils;
 import com.bridarex.library.Utils.SPUtils;
 import com.inuker.bluetooth.library.connect.listener.BleConnectStatusListener;
@@ -45,7 +46,7 @@ public class DeviceDetailsActivity extends BaseActivity {
     protected void initData() {
         // Requires extras holding a DeviceBean under "info". Without extras, getExtras() returns
         // null and this line throws.
-        bean = (DeviceBean) getIntent().getExtras().getSerializable("info");
+        bean = (DeviceBean) getIntent().getExtras().getSerializable(Constants.INFO);
         int connectStatus = ClientManager.getClient().getConnectStatus(bean.getMac());
         // 2 = device already connected
         setViewVisiable(R.id.ll_disconnect, connectStatus == 2);
@@ -55,7 +56,7 @@ public class DeviceDetailsActivity extends BaseActivity {
         setText(R.id.tv_name, bean.getName());
         setHeaderMidTitle("添加设备");
         setHeaderMidEngishTitle("Add  Device");
-        boolean isRoom = (boolean) SPUtils.get(mContext, "device_is_room", false);
+        boolean isRoom = (boolean) SPUtils.get(mContext, Constants.DEVICE_IS_ROOM, false);
         if (isRoom) {
             setImageRes(R.id.iv_icon, R.drawable.new_home_nodevice);
         }
@@ -155,7 +156,7 @@ public class DeviceDetailsActivity extends BaseActivity {
 
                 if (code == 0) {
                     // An empty value means no earlier device, so the unnotify step is skipped.
-                    String oldMac = (String) SPUtils.get(mContext, "current_device", "");
+                    String oldMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
                     //取消之前设备的通知
                     if (!TextUtils.isEmpty(oldMac)) {
                         // Runs asynchronously; its result is only logged and is not awaited before
@@ -171,7 +172,7 @@ public class DeviceDetailsActivity extends BaseActivity {
                     }
                     DBUtils.saveDevice(new DeviceBean(bean.getMac(), bean.getName()));
                     // This MAC becomes the oldMac that the next successful connect will unnotify.
-                    SPUtils.put(mContext, "current_device", bean.getMac());
+                    SPUtils.put(mContext, Constants.CURRENT_DEVICE, bean.getMac());
                     showToast("已连接到设备" + bean.getName());
                     // The ConnectedEvent is posted before the screen finishes.
                     setGattProfile(data);

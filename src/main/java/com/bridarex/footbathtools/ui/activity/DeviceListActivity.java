@@ -13,6 +13,7 @@ import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.R;
 import com.bridarex.footbathtools.bean.dbBean.DeviceBean;
 import com.bridarex.footbathtools.blueTooth.ClientManager;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Adapter.recycleAdapter.RCommonAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.RMultiItemTypeAdapter;
 import com.bridarex.library.Adapter.recycleAdapter.base.ViewHolder;
@@ -46,7 +47,7 @@ public class DeviceListActivity extends BaseActivity {
     protected void initData() {
         setHeaderMidTitle("设备列表");
         setHeaderMidEngishTitle("Device list");
-        isRoom = (boolean) SPUtils.get(mContext, "device_is_room", false);
+        isRoom = (boolean) SPUtils.get(mContext, Constants.DEVICE_IS_ROOM, false);
 
     }
 
@@ -86,7 +87,7 @@ public class DeviceListActivity extends BaseActivity {
                 info.setMac(resultBean.getAddress());
                 info.setName(resultBean.getName());
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("info", info);
+                bundle.putSerializable(Constants.INFO, info);
                 startActivityForResult(DeviceDetailsActivity.class, bundle, 1);
             }
         });

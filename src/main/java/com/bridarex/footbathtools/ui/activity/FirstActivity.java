@@ -11,6 +11,7 @@ import butterknife.Bind;
 import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.R;
 import com.bridarex.footbathtools.ui.activity.newActivity.SwitchActivity;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Utils.SPUtils;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.gifdecoder.GifDecoder;
@@ -37,7 +38,7 @@ public class FirstActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        currentMac = (String) SPUtils.get(mContext, "current_device", "");
+        currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
         Glide.with(this)
                 .load(R.mipmap.first_bg2)
                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)

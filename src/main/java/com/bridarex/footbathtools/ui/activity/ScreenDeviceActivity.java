@@ -6,6 +6,7 @@ import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.R;
 import com.bridarex.footbathtools.RippleLayout;
 import com.bridarex.footbathtools.blueTooth.ClientManager;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Utils.SPUtils;
 import com.inuker.bluetooth.library.search.SearchRequest;
 import com.inuker.bluetooth.library.search.SearchResult;
@@ -29,7 +30,7 @@ public class ScreenDeviceActivity extends BaseActivity {
 
     @Override
     protected void initData() {
-        isRoom= (boolean) SPUtils.get(mContext,"device_is_room",false);
+        isRoom= (boolean) SPUtils.get(mContext, Constants.DEVICE_IS_ROOM,false);
         setHeaderMidTitle("添加设备");
         setHeaderMidEngishTitle("Add  Device");
     }

@@ -98,7 +98,7 @@ public class HomeFragment extends BaseFragment {
     protected void initData() {
         StatusBarUtil.setTranslucentForImageViewInFragment(mActivity, 0, null);
         regiestEventBus(true);
-        currentMac = (String) SPUtils.get(mContext, "current_device", "");
+        currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
         ivPluseTime.setOnTouchListener(new MyTouchListener(Constants.TIME_PLUSE));
         ivReduceTime.setOnTouchListener(new MyTouchListener(Constants.TIME_REDUCE));
         ivPluseTemp.setOnTouchListener(new MyTouchListener(Constants.TEMP_PLUSE));
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
         LogUtils.i("devices: " + devices.size());
         for (int i = 0; i < devices.size(); i++) {
             DeviceBean deviceBean = devices.get(i);
-            if (deviceBean.getMac().equals(currentMac) && !deviceBean.getName().contains("ROOM")) {
+            if (deviceBean.getMac().equals(currentMac) && !deviceBean.getName().contains(Constants.ROOM)) {
                 this.deviceBean = deviceBean;
                 ClientManager.getClient().registerConnectStatusListener(
                         deviceBean.getMac(), mConnectStatusListener);
@@ -155,7 +155,7 @@ public class HomeFragment extends BaseFragment {
      */
     @OnClick(R.id.tv_deviceName)
     public void clickDeviceName() {
-        currentMac = (String) SPUtils.get(mContext, "current_device", "");
+        currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
         if (TextUtils.isEmpty(currentMac)) {
             return;
         }
@@ -169,7 +169,7 @@ public class HomeFragment extends BaseFragment {
             if (deviceBean.getMac().equals(currentMac)) {
                 this.deviceBean = deviceBean;
                 Bundle bundle = new Bundle();
-                bundle.putSerializable("info", deviceBean);
+                bundle.putSerializable(Constants.INFO, deviceBean);
                 startActivityForResult(DeviceDetailsActivity.class, bundle, 1);
                 return;
             }
@@ -322,7 +322,7 @@ public class HomeFragment extends BaseFragment {
             setVisiable(R.id.ll_noDevice, true);
             return;
         }
-        currentMac = (String) SPUtils.get(mContext, "current_device", "");
+        currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
         List<DeviceBean> list = DBUtils.getDevices();
         if (list != null && list.size() != 0) {
             for (int i = 0; i < list.size(); i++) {

@@ -17,6 +17,7 @@ import com.bridarex.footbathtools.ui.activity.MessageActivity;
 import com.bridarex.footbathtools.ui.activity.ScreenDeviceActivity;
 import com.bridarex.footbathtools.ui.activity.SettingActivity;
 import com.bridarex.footbathtools.ui.activity.newActivity.NewMainActivity;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.library.Utils.SPUtils;
 
 /**
@@ -34,9 +35,9 @@ public class MineFragment extends BaseFragment {
 
     @Override
     protected void initData() {
-        // Reads the flag stored under "device_is_room", the same key as Constants.DEVICE_IS_ROOM.
-        // If nothing was ever saved, it falls back to false and the normal footbath texts stay.
-        isRoom = (boolean) SPUtils.get(mContext, "device_is_room", false);
+        // If nothing was ever saved under DEVICE_IS_ROOM, it falls back to false and the normal
+        // footbath texts stay.
+        isRoom = (boolean) SPUtils.get(mContext, Constants.DEVICE_IS_ROOM, false);
         // The default icon is set first so room mode can overwrite it below. Reordering these
         // calls would leave the wrong icon showing.
         setImageRes(R.id.iv_icon1, R.drawable.mine_icon1);

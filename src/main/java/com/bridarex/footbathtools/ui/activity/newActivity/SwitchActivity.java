@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import com.bridarex.footbathtools.BaseActivity;
 import com.bridarex.footbathtools.R;
 import com.bridarex.footbathtools.ui.activity.MainActivity;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.footbathtools.utlis.FastUtils;
 import com.bridarex.library.Utils.SPUtils;
 
@@ -49,11 +50,11 @@ public class SwitchActivity extends BaseActivity {
             case R.id.banner1:
                 // ScreenDeviceActivity reads this key, falling back to false. Only banner2 stores
                 // true. This screen is not finished, so Back returns here.
-                SPUtils.put(mContext, "device_is_room",false);
+                SPUtils.put(mContext, Constants.DEVICE_IS_ROOM,false);
                 startActivity(MainActivity.class);
                 break;
             case R.id.banner2:
-                SPUtils.put(mContext, "device_is_room",true);
+                SPUtils.put(mContext, Constants.DEVICE_IS_ROOM,true);
                 startActivity(NewMainActivity.class);
                 break;
         }

@@ -21,6 +21,7 @@ import com.bridarex.footbathtools.blueTooth.ClientManager;
 import com.bridarex.footbathtools.db.DBUtils;
 import com.bridarex.footbathtools.ui.activity.ScreenDeviceActivity;
 import com.bridarex.footbathtools.ui.activity.newActivity.SwitchActivity;
+import com.bridarex.footbathtools.utlis.Constants;
 import com.bridarex.footbathtools.utlis.FastUtils;
 import com.bridarex.footbathtools.weight.FlashTextView;
 import com.bridarex.library.Utils.LogUtils;
@@ -90,7 +91,7 @@ public class NewHomeFragment extends BaseFragment {
     @Override
     protected void initData() {
         regiestEventBus(true);
-        currentMac = (String) SPUtils.get(mContext, "current_device", "");
+        currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
         // The same font is applied to all three readouts. createFromAsset throws if the asset path
         // is missing.
         Typeface fontFace = Typeface.createFromAsset(getResources().getAssets(), "fonts/UnidreamLED.ttf");
@@ -115,7 +116,7 @@ public class NewHomeFragment extends BaseFragment {
     public void switchClick() {
         // Sends a single toggle command. The switch image changes only when the next notification
         // reports the new power state.
-        send("EB2001000103");
+        send(Constants.SWITCH_HOUSE);
     }
 
     @OnTouch({R.id.ll_time_up, R.id.ll_time_down, R.id.ll_temp_up, R.id.ll_temp_down,
@@ -152,7 +153,7 @@ public class NewHomeFragment extends BaseFragment {
                     tvMin.flash(true);
                     lightSatatus(true);
                     isChangeVoiceSize(false);
-                    msg.obj = "EB2010001003";
+                    msg.obj = Constants.TIME_PLUSE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 case R.id.ll_time_down:
@@ -160,7 +161,7 @@ public class NewHomeFragment extends BaseFragment {
                     isChaneTime = true;
                     lightSatatus(true);
                     isChangeVoiceSize(false);
-                    msg.obj = "EB2020002003";
+                    msg.obj = Constants.TIME_REDUCE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 case R.id.ll_temp_down:
@@ -168,7 +169,7 @@ public class NewHomeFragment extends BaseFragment {
                     tvTemp.flash(true);
                     lightSatatus(false);
                     isChangeVoiceSize(false);
-                    msg.obj = "EB2080008003";
+                    msg.obj = Constants.TEMP_REDUCE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 case R.id.ll_temp_up:
@@ -176,35 +177,35 @@ public class NewHomeFragment extends BaseFragment {
                     tvTemp.flash(true);
                     lightSatatus(false);
                     isChangeVoiceSize(false);
-                    msg.obj = "EB2040004003";
+                    msg.obj = Constants.TEMP_PLUSE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 // Volume editing swaps the volume readout in for temperature and ends time and
                 // temperature editing.
                 case R.id.ll_voice_up:
                     isChangeVoiceSize(true);
-                    msg.obj = "EB2000010103";
+                    msg.obj = Constants.VOICE_PLUSE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
 
                     break;
                 case R.id.ll_voice_down:
                     isChangeVoiceSize(true);
-                    msg.obj = "EB2000020203";
+                    msg.obj = Constants.VOICE_REDUCE_HOUSE;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 // Suspend holds repeat like the others but change no readout or edit flag.
                 case R.id.ll_suspend_down:
-                    msg.obj = "EB2000080803";
+                    msg.obj = Constants.MUSIC_DOWN;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 case R.id.ll_suspend_up:
-                    msg.obj = "EB2000040403";
+                    msg.obj = Constants.MUSIC_UP;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
                 // A hold on the color light sends a different code from a tap, and sends it only
                 // once.
                 case R.id.iv_colorLight:
-                    msg.obj = "EB2000202003";
+                    msg.obj = Constants.LIGHT_COLOR_HOUSE_LONG;
                     msg.what = 5;
                     longClickHandler.sendMessageDelayed(msg, 1500);
                     break;
@@ -220,43 +221,43 @@ public class NewHomeFragment extends BaseFragment {
             if (time < 1000) {
                 switch (v.getId()) {
                     case R.id.ll_time_up:
-                        send("EB2010001003");
+                        send(Constants.TIME_PLUSE_HOUSE);
                         break;
                     case R.id.ll_time_down:
-                        send("EB2020002003");
+                        send(Constants.TIME_REDUCE_HOUSE);
                         break;
                     case R.id.ll_temp_down:
-                        send("EB2080008003");
+                        send(Constants.TEMP_REDUCE_HOUSE);
                         break;
                     case R.id.ll_temp_up:
-                        send("EB2040004003");
+                        send(Constants.TEMP_PLUSE_HOUSE);
                         break;
                     case R.id.ll_voice_up:
-                        send("EB2000010103");
+                        send(Constants.VOICE_PLUSE_HOUSE);
                         break;
                     case R.id.ll_voice_down:
-                        send("EB2000020203");
+                        send(Constants.VOICE_REDUCE_HOUSE);
                         break;
                     case R.id.iv_call_suspend:
-                        send("EB2000101003");
+                        send(Constants.MUSIC_KEY);
                         break;
                     case R.id.ll_suspend_down:
-                        send("EB2000080803");
+                        send(Constants.MUSIC_DOWN);
                         break;
                     case R.id.ll_suspend_up:
-                        send("EB2000040403");
+                        send(Constants.MUSIC_UP);
                         break;
                     case R.id.iv_colorLight:
-                        send("EB2008000803");
+                        send(Constants.LIGHT_COLOR_HOUSE);
                         break;
                     case R.id.iv_suspend_icon:
-                        send("EB2000080803");
+                        send(Constants.MUSIC_DOWN);
                         break;
                     case R.id.iv_light:
-                        send("EB2004000403");
+                        send(Constants.LIGHT_HOUSE);
                         break;
                     case R.id.iv_zdjr_big:
-                        send("EB2002000203");
+                        send(Constants.FOOTHEATING_HOUSE);
                         break;
                     default:
                         break;
@@ -341,8 +342,8 @@ public class NewHomeFragment extends BaseFragment {
             bytes1[i] = bytes[i];
         }
 
-        for (int i = 0; i < bytes.length - 20; i++) {
-            bytes2[i] = bytes[i + 20];
+        for (int i = 0; i < length2; i++) {
+            bytes2[i] = bytes[i + length1];
         }
         send(bytes1, bytes2);
     }
@@ -539,7 +540,7 @@ public class NewHomeFragment extends BaseFragment {
      */
     private void whenGetData() {
         LogUtils.i("deviceBean.getMac(): " + deviceBean.getMac());
-        ClientManager.getClient().unnotify(deviceBean.getMac(), UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+        ClientManager.getClient().unnotify(deviceBean.getMac(), UUID_SERVER,
                 UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), new BleUnnotifyResponse() {
                     @Override
                     public void onResponse(int code) {
@@ -547,7 +548,7 @@ public class NewHomeFragment extends BaseFragment {
                     }
                 });
 
-        ClientManager.getClient().notify(deviceBean.getMac(), UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb"),
+        ClientManager.getClient().notify(deviceBean.getMac(), UUID_SERVER,
                 UUID.fromString("0000fff1-0000-1000-8000-00805f9b34fb"), new BleNotifyResponse() {
                     @Override
                     public void onNotify(UUID service, UUID character, byte[] value) {
@@ -764,7 +765,7 @@ public class NewHomeFragment extends BaseFragment {
             // This path subscribes to notifications without connecting. If no stored device
             // matches, deviceBean keeps its earlier value. The app exits only when deviceBean is
             // still null.
-            currentMac = (String) SPUtils.get(mContext, "current_device", "");
+            currentMac = (String) SPUtils.get(mContext, Constants.CURRENT_DEVICE, "");
             List<DeviceBean> deviceBeans = DBUtils.getDevices();
             if (deviceBeans != null && deviceBeans.size() != 0) {
                 for (int i = 0; i < deviceBeans.size(); i++) {
