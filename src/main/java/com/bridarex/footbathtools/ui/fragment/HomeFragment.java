@@ -548,10 +548,10 @@ public class HomeFragment extends BaseFragment {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1) {
-                byte flash = newValue[2];
+                byte flags = newValue[2];
                 // Bit 0 of byte 2 clear: the time/temperature panel is hidden and all controls are
                 // drawn unselected.
-                if (getIndexBitValue(0, flash) != 1) {
+                if (getIndexBitValue(0, flags) != 1) {
                     setVisiable(R.id.ll_timeAndTemp, false);
                     clickEnable(false);
                     return;
@@ -563,7 +563,7 @@ public class HomeFragment extends BaseFragment {
 
                 // Bit 2 of byte 2 drives the flash button, e.g. flags 0x05 give power on and flash
                 // on.
-                if (getIndexBitValue(2, flash) == 1) {
+                if (getIndexBitValue(2, flags) == 1) {
                     setViewSelected(R.id.iv_flash, true);
                 } else {
                     setViewSelected(R.id.iv_flash, false);
@@ -613,8 +613,8 @@ public class HomeFragment extends BaseFragment {
                     }
                 } else {
                     // Outside edit mode, byte 4 is shown instead of the set value in byte 6.
-                    int key = (newValue[4] & 0xff);
-                    setTempOrTime(tvTemp, key + "");
+                    int temp = (newValue[4] & 0xff);
+                    setTempOrTime(tvTemp, temp + "");
                 }
 
             }
@@ -655,8 +655,8 @@ public class HomeFragment extends BaseFragment {
     private class MyTouchListener implements View.OnTouchListener {
         byte[] sendByte;
 
-        public MyTouchListener(byte[] loginByte) {
-            this.sendByte = loginByte;
+        public MyTouchListener(byte[] sendByte) {
+            this.sendByte = sendByte;
         }
 
         @Override

@@ -354,12 +354,11 @@ public class NewHomeFragment extends BaseFragment {
      * logged.
      */
     private void send(byte[] bytes1, byte[] bytes2) {
-        final byte[] temp = bytes2;
         ClientManager.getClient().writeNoRsp(deviceBean.getMac(), UUID_SERVER, UUID_CHARACTER, bytes1, new BleWriteResponse() {
             @Override
             public void onResponse(int code) {
                 if (code == 0) {
-                    ClientManager.getClient().writeNoRsp(deviceBean.getMac(), UUID_SERVER, UUID_CHARACTER, temp, new BleWriteResponse() {
+                    ClientManager.getClient().writeNoRsp(deviceBean.getMac(), UUID_SERVER, UUID_CHARACTER, bytes2, new BleWriteResponse() {
                         @Override
                         public void onResponse(int code) {
                             if (code == 0) {
@@ -560,9 +559,9 @@ public class NewHomeFragment extends BaseFragment {
                         // characters; for example, 16 characters gain "0000". Longer text is kept
                         // whole. Indexes 2 to 7 of the parsed array are read below.
                         String str = new String(value);
-                        int i = str.length();
-                        if (i != 20) {
-                            for (int j = 0; j < (20 - i); j++) {
+                        int length = str.length();
+                        if (length != 20) {
+                            for (int j = 0; j < (20 - length); j++) {
                                 str = str + "0";
                             }
                         }
@@ -635,19 +634,18 @@ public class NewHomeFragment extends BaseFragment {
                             }
                             byte data3 = datas[3];//时间
                             byte data4 = datas[4];//实时水温
-                            byte data5 = datas[5];
                             byte data6 = datas[6];//设定水温
                             byte data7 = datas[7];
 
                             // & 0xff reads the byte as unsigned, so 0xC8 gives 200 rather than
                             // -56. Minutes range from 1 to 60: at 1 the down arrow is disabled and
                             // at 60 the up arrow is.
-                            int i1 = data3 & 0xff;
-                            setTempOrTime(tvMin, i1 + "");
-                            if (i1 == 1) {
+                            int minute = data3 & 0xff;
+                            setTempOrTime(tvMin, minute + "");
+                            if (minute == 1) {
                                 timeReduceStatus(-1);
                                 timePluseStatus(1);
-                            } else if (i1 == 60) {
+                            } else if (minute == 60) {
                                 timeReduceStatus(1);
                                 timePluseStatus(-1);
                             } else {
@@ -672,17 +670,17 @@ public class NewHomeFragment extends BaseFragment {
                             } else {
                                 // Otherwise the live value from byte 4 is shown, capped at the
                                 // recorded setpoint: a live 45 with a setpoint of 42 shows 42.
-                                int i2 = data4 & 0xff;
-                                if (i2 > settingTemp && settingTemp != 0) {
-                                    i2 = settingTemp;
+                                int temp = data4 & 0xff;
+                                if (temp > settingTemp && settingTemp != 0) {
+                                    temp = settingTemp;
                                 }
-                                setTempOrTime(tvTemp, i2 + "");
+                                setTempOrTime(tvTemp, temp + "");
                             }
 
                             // Byte 7 is shown only while volume is being edited.
                             if (isChangeVoice) {
-                                int i3 = data7 & 0xff;
-                                setTempOrTime(tvVoiceSize, i3 + "");
+                                int voiceSize = data7 & 0xff;
+                                setTempOrTime(tvVoiceSize, voiceSize + "");
                             }
                         } else {
                             // With the device off, every control shows its disabled image, and
@@ -712,8 +710,6 @@ public class NewHomeFragment extends BaseFragment {
                             setVisiable(R.id.ll_time, View.INVISIBLE);
                             setVisiable(R.id.ll_temp, View.INVISIBLE);
                         }
-
-                        byte data3 = datas[3];//时间
                     }
 
                     @Override
@@ -1089,10 +1085,10 @@ public class NewHomeFragment extends BaseFragment {
                 if (isLongPress) {
                     String longValue = (String) msg.obj;
                     send(longValue);
-                    Message obtain = new Message();
-                    obtain.obj = longValue;
-                    obtain.what = 2;
-                    longClickHandler.sendMessageDelayed(obtain, 200);
+                    Message message = new Message();
+                    message.obj = longValue;
+                    message.what = 2;
+                    longClickHandler.sendMessageDelayed(message, 200);
                 }
             } else if (msg.what == 4) {
                 if (isChaneTime) {
