@@ -81,10 +81,10 @@ public class FastUtils {
         // Measuring with 0 and 0 means UNSPECIFIED on both axes. The width read next is the
         // content's wanted width, not the laid-out one.
         viewGroup.measure(0, 0);
-        int screenWidth = viewGroup.getMeasuredWidth();
+        int measuredWidth = viewGroup.getMeasuredWidth();
         ViewGroup.LayoutParams layoutParams = viewGroup.getLayoutParams();
         if (layoutParams != null) {
-            layoutParams.height = (screenWidth * height) / width;
+            layoutParams.height = (measuredWidth * height) / width;
             viewGroup.setLayoutParams(layoutParams);
         }
     }
@@ -229,63 +229,63 @@ public class FastUtils {
     }
 
     // 从右到左, 第几位, 值是多少
-    public static int getIndexBitValue(int index, byte brcc) {
+    public static int getIndexBitValue(int index, byte value) {
 
-        // Returns bit index of brcc, counting from the least significant bit (0 to 7). For
-        // example, brcc 0x05 gives 1 at index 2. Any other index returns 0.
+        // Returns bit index of value, counting from the least significant bit (0 to 7). For
+        // example, value 0x05 gives 1 at index 2. Any other index returns 0.
         int result = 0;
         switch (index) {
             case 0:
-                if ((brcc & 1) == 1) {
+                if ((value & 1) == 1) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 1:
-                if ((brcc & 2) == 2) {
+                if ((value & 2) == 2) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 2:
-                if ((brcc & 4) == 4) {
+                if ((value & 4) == 4) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 3:
-                if ((brcc & 8) == 8) {
+                if ((value & 8) == 8) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 4:
-                if ((brcc & 0x10) == 0x10) {
+                if ((value & 0x10) == 0x10) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 5:
-                if ((brcc & 0x20) == 0x20) {
+                if ((value & 0x20) == 0x20) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 6:
-                if ((brcc & 0x40) == 0x40) {
+                if ((value & 0x40) == 0x40) {
                     result = 1;
                 } else {
                     result = 0;
                 }
                 break;
             case 7:
-                if ((brcc & 0x80) == 0x80) {
+                if ((value & 0x80) == 0x80) {
                     result = 1;
                 } else {
                     result = 0;

@@ -118,23 +118,20 @@ public class StringUtils {
      * The argument is treated as milliseconds. For example, 3,725,000 gives "01:02:05". Hours are
      * not wrapped, so long values print more than two hour digits.
      */
-    public static String toClock(long second) {
-        long haomiao = second;
+    public static String toClock(long millis) {
         //得到小时
-        long hour = haomiao / (1000 * 60 * 60);
+        long hour = millis / (1000 * 60 * 60);
         //得到分钟
-        long minute = (haomiao - hour * 60 * 60 * 1000) / (1000 * 60);
-        long miao = (haomiao - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
-        if (miao >= 60) {
-            miao = miao % 60;
-            minute += miao / 60;
+        long minute = (millis - hour * 60 * 60 * 1000) / (1000 * 60);
+        long second = (millis - hour * 60 * 60 * 1000 - minute * 60 * 1000) / 1000;
+        if (second >= 60) {
+            second = second % 60;
+            minute += second / 60;
         }
         if (minute >= 60) {
             minute = minute % 60;
             hour += minute / 60;
         }
-        String clock = (hour < 10 ? "0" + String.valueOf(hour) : String.valueOf(hour)) + ":" + (minute < 10 ? "0" + String.valueOf(minute) : String.valueOf(minute)) + ":" + (miao < 10 ? "0" + String.valueOf(miao) : String.valueOf(miao));
-
-        return clock;
+        return (hour < 10 ? "0" + String.valueOf(hour) : String.valueOf(hour)) + ":" + (minute < 10 ? "0" + String.valueOf(minute) : String.valueOf(minute)) + ":" + (second < 10 ? "0" + String.valueOf(second) : String.valueOf(second));
     }
 }

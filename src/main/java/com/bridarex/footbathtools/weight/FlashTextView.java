@@ -29,7 +29,7 @@ public class FlashTextView extends TextView{
     }
 
     boolean isFlashing;
-    int clo = 0;
+    int colorIndex = 0;
     /**
      * Passing true while already flashing is ignored, so a second message loop never starts.
      * Passing false stops the blink and leaves the text blue.
@@ -49,13 +49,13 @@ public class FlashTextView extends TextView{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
-            // clo flips between 0 and 1 on each message. The text alternates between transparent
-            // and blue every 500 ms, one full blink per second.
-            if(clo == 0){
-                clo =1;
+            // colorIndex flips between 0 and 1 on each message. The text alternates between
+            // transparent and blue every 500 ms, one full blink per second.
+            if(colorIndex == 0){
+                colorIndex =1;
                 setTextColor(Color.TRANSPARENT);
             }else{
-                clo = 0;
+                colorIndex = 0;
                 setTextColor(getResources().getColor(R.color.blue));
             }
             sendEmptyMessageDelayed(0,500);

@@ -71,7 +71,7 @@ public class AboultActivity extends BaseActivity {
 
         adapter.setOnItemClickListener(new RMultiItemTypeAdapter.OnItemClickListener<HelpBean>() {
             @Override
-            public void onItemClick(RecyclerView.ViewHolder holder, HelpBean movie, int position) {
+            public void onItemClick(RecyclerView.ViewHolder holder, HelpBean bean, int position) {
 
             }
         });
